@@ -1,0 +1,35 @@
+// Stand-in for Xiaomi's ad mediation SDK: what a load asks for and where its ad shows.
+package com.xiaomi.ad.mediation;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class MMAdConfig {
+    public boolean supportDeeplink;
+    public int imageWidth;
+    public int imageHeight;
+    public int viewWidth;
+    public int viewHeight;
+    public int adCount;
+    public int rewardCount;
+    public String rewardName;
+    public String userId;
+    public ViewGroup bannerContainer;
+    public Activity activity;
+
+    public void setBannerContainer(ViewGroup container) {
+        bannerContainer = container;
+    }
+
+    public void setBannerActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setInsertActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setRewardVideoActivity(Activity activity) {
+        this.activity = activity;
+    }
+}
