@@ -30,6 +30,7 @@ import miAd.feedad.FeedAdActivity;
 import miAd.settings.SdkConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Starts the app as Android does, answers the ad loads through the stand-in SDK and makes the script's calls. */
@@ -111,7 +112,7 @@ public class AdManagerTest {
 
         first.listener.onAdDismissed();
         assertEquals(0, container.getChildCount());
-        assertEquals(false, AdManager.showSmallBanner);
+        assertFalse(AdManager.showSmallBanner);
 
         AdManager.showSmallBanner();
         assertEquals(1, container.getChildCount());
