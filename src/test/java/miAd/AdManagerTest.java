@@ -10,6 +10,7 @@ import com.xiaomi.ad.mediation.StandInAds;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -143,10 +144,10 @@ public class AdManagerTest {
         AdManager.showNative("a");
         AdManager.showNative("b");
         AdManager.showNative("c");
-        assertEquals(List.of("loadNativeFail()"), script());
+        assertEquals(List.of("loadNativeFail()", "loadNativeFail()"), script());
 
         noImages.listener.onAdError(noImages, error(7, "bad"));
-        assertEquals(List.of("loadNativeFail()", "loadNativeFail()"), script());
+        assertEquals(List.of("loadNativeFail()", "loadNativeFail()", "loadNativeFail()"), script());
         assertEquals(List.of("native_event 拉取失败_a_3", "native_event 拉取成功", "native_event 显示失败_c_bad"), events());
     }
 
@@ -204,11 +205,19 @@ public class AdManagerTest {
         MMRewardVideoAd ad = new MMRewardVideoAd();
         StandInAds.queue(SdkConfig.videoId, ad);
         AdManager.showVideo("gift");
+        ad.listener.onAdReward(ad, new MMAdReward());
         ad.listener.onAdClosed(ad);
 
         assertTrue(ad.destroyed);
         assertEquals(List.of("onAdShow(true)", "onCloseVideo(true)"), script());
         assertEquals(List.of("video_event 播放成功_gift", "video_event 拉取成功", "video_event 视频播完关闭_gift"), events());
+
+        MMRewardVideoAd skipped = new MMRewardVideoAd();
+        StandInAds.queue(SdkConfig.videoId, skipped);
+        AdManager.showVideo("gift");
+        skipped.listener.onAdVideoSkipped(skipped);
+        skipped.listener.onAdClosed(skipped);
+        assertEquals("onCloseVideo(false)", script().get(3));
     }
 
     @Test
@@ -227,7 +236,7 @@ public class AdManagerTest {
         AdManager.showVideo("coin");
         ad.listener.onAdError(ad, new MMAdError(8));
 
-        assertEquals(List.of("onAdShow(true)", "onVideoError(error)"), script());
+        assertEquals(List.of("onVideoError(error)", "onVideoError(error)", "onAdShow(true)", "onVideoError(error)"), script());
         assertEquals(List.of("video_event 拉取失败_gift_6", "video_event 播放失败_coin",
                 "video_event 播放成功_coin", "video_event 拉取成功", "video_event 播放失败_coin_8"), events());
     }

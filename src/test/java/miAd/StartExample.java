@@ -8,6 +8,7 @@ import com.xiaomi.ad.mediation.StandInAds;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -62,6 +63,7 @@ public class StartExample {
         AdManager.showInterstitial("level");
         interstitial.listener.onAdClosed(interstitial);
         AdManager.showVideo("gift");
+        video.listener.onAdReward(video, new MMAdReward());
         video.listener.onAdClosed(video);
     }
 }

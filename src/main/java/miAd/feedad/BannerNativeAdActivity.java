@@ -74,9 +74,15 @@ public class BannerNativeAdActivity {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    // An empty result is recorded as error code -100 but, unlike a load error,
-                    // triggers neither the fallback nor the script callback.
+                    // An empty result is recorded as error code -100 and, unlike a load error,
+                    // tells the script loadBannerNativeFail without the fallback.
                     bmAdError.setValue(new MMAdError(-100));
+                    ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("loadBannerNativeFail()");
+                        }
+                    });
                     return;
                 }
                 // The LiveData must hold the ad before renderAd, which reads it back through

@@ -65,9 +65,14 @@ public class FeedAdActivity {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    // An empty list is stored as error -100 and does not tell the script, so the
-                    // script waits with no callback.
+                    // An empty list is stored as error -100 and told to the script as loadNativeFail.
                     mAdError.setValue(new MMAdError(-100));
+                    ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("loadNativeFail()");
+                        }
+                    });
                     return;
                 }
                 mAd.setValue(ads.get(0));

@@ -72,10 +72,16 @@ public class InterstitialActivity {
 
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                // A null ad from a "loaded" callback is reported as error -100 and not shown. The
-                // "拉取成功" event is logged either way.
+                // A null ad from a "loaded" callback is reported as error -100 and to script as
+                // loadInterstitialAdFail, and not shown. "拉取成功" is logged only for an ad.
                 if (mmFullScreenInterstitialAd == null) {
                     mAdError.setValue(new MMAdError(-100));
+                    ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("loadInterstitialAdFail()");
+                        }
+                    });
                 } else {
                     mAd.setValue(mmFullScreenInterstitialAd);
                     // Kept separately because onAdShown clears mAd. destroyRewardVideo releases
@@ -85,9 +91,9 @@ public class InterstitialActivity {
                     // addLis reads mAd.getValue(), so it must run after the setValue above. It
                     // also calls showAd, so a loaded ad is shown at once.
                     addLis();
-                }
 
-                AppActivity.umEvent("interad_event", "拉取成功");
+                    AppActivity.umEvent("interad_event", "拉取成功");
+                }
 
             }
 

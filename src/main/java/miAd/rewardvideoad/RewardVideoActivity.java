@@ -92,8 +92,16 @@ public class RewardVideoActivity {
 
                 } else {
 
-                    // A null ad is reported as error -100, and the user sees a toast.
+                    // A null ad is reported as error -100 and to script as onVideoError, and the
+                    // user sees a toast.
                     mAdError.setValue(new MMAdError(-100));
+
+                    ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("onVideoError(error)");
+                        }
+                    });
 
                     Toast.makeText(AdManager.activity, "视频播放失败", Toast.LENGTH_SHORT).show();
 
@@ -107,9 +115,15 @@ public class RewardVideoActivity {
 
                 mAdError.setValue(mmAdError);
 
-                // Releases any ad still held in mAd from an earlier load. mAd itself keeps that
-                // value.
+                // Releases any ad still held in mAd from an earlier load.
                 destroyRewardVideo();
+
+                ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString("onVideoError(error)");
+                    }
+                });
 
 
                 Toast.makeText(AdManager.activity, "视频播放失败", Toast.LENGTH_SHORT).show();
@@ -163,6 +177,9 @@ public class RewardVideoActivity {
         // Requires mAd to hold an ad. It is only called from the loaded callback right after
         // setValue.
         mAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            // Set by onAdReward; a video skipped or closed early closes with onCloseVideo(false).
+            private boolean mRewarded = false;
+
             @Override
             public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
 
@@ -197,6 +214,7 @@ public class RewardVideoActivity {
 
             @Override
             public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
+                mRewarded = true;
 
             }
 
@@ -219,13 +237,14 @@ public class RewardVideoActivity {
 
                 AppActivity.umEvent("video_event", "视频播完关闭_" + AdManager.VideoPos);
 
-                // Releases the ad before onCloseVideo(true) is queued to script.
+                // Releases the ad before onCloseVideo(rewarded) is queued to script.
                 destroyRewardVideo();
+                final String closeCall = "onCloseVideo(" + mRewarded + ")";
 
                 ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("onCloseVideo(true)");
+                        Cocos2dxJavascriptJavaBridge.evalString(closeCall);
                     }
                 });
 
@@ -244,10 +263,12 @@ public class RewardVideoActivity {
 
     public void destroyRewardVideo() {
 
-        // Null if no ad has loaded yet. In that case nothing is released.
+        // Null if no ad has loaded yet, or it was already released. In that case nothing is released.
         MMRewardVideoAd rewardVideoAd = mAd.getValue();
-        if (rewardVideoAd != null)
+        if (rewardVideoAd != null) {
             rewardVideoAd.destroy();
+            mAd.setValue(null);
+        }
 
 
     }
