@@ -29,7 +29,7 @@ public class InterstitialActivity {
     private static String VER_AD_TAG_ID = SdkConfig.interstitialId;    //竖
     //全屏插屏广告
     private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd;
     //普通插屏广告
     private MMAdFullScreenInterstitial mVerInterstitialAd;
     private MMAdFullScreenInterstitial mHorInterstitialAd;
@@ -37,7 +37,7 @@ public class InterstitialActivity {
 
     //加载广告回调
     private MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mFullScreenInterstitialAdListener;
-    private MMFullScreenInterstitialAd mAds = null;
+    private MMFullScreenInterstitialAd mLoadedAd = null;
 
 
     public void init() {
@@ -62,11 +62,11 @@ public class InterstitialActivity {
     }
 
     /**
-     * flag false loads a full-screen interstitial, true a normal one; the second flag picks the
-     * horizontal object over the vertical one. init only creates the vertical full-screen object,
-     * so call init first.
+     * normalInterstitial false loads a full-screen interstitial, true a normal one; horizontal
+     * picks the horizontal object over the vertical one. init only creates the vertical
+     * full-screen object, so call init first.
      */
-    public void requestAd(Boolean flag, Boolean hroFullScreenInterstitialAd) {
+    public void requestAd(Boolean normalInterstitial, Boolean horizontal) {
 
         mFullScreenInterstitialAdListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
@@ -84,13 +84,13 @@ public class InterstitialActivity {
                     });
                 } else {
                     mAd.setValue(mmFullScreenInterstitialAd);
-                    // Kept separately because onAdShown clears mAd. destroyRewardVideo releases
+                    // Kept separately because onAdShown clears mAd. destroyInterstitialAd releases
                     // this reference, not the LiveData value.
-                    mAds = mmFullScreenInterstitialAd;
+                    mLoadedAd = mmFullScreenInterstitialAd;
 
-                    // addLis reads mAd.getValue(), so it must run after the setValue above. It
-                    // also calls showAd, so a loaded ad is shown at once.
-                    addLis();
+                    // showInterstitialAd reads mAd.getValue(), so it must run after the setValue
+                    // above. It also calls showAd, so a loaded ad is shown at once.
+                    showInterstitialAd();
 
                     AppActivity.umEvent("interad_event", "拉取成功");
                 }
@@ -130,15 +130,15 @@ public class InterstitialActivity {
 
         //拉取广告请求，加载成功后在回调中展示
 
-        if (!flag) {
-            if (hroFullScreenInterstitialAd) {
-                mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        if (!normalInterstitial) {
+            if (horizontal) {
+                mHorFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
             } else {
 
                 mVerFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
             }
         } else {
-            if (hroFullScreenInterstitialAd) {
+            if (horizontal) {
                 mHorInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
             } else {
                 mVerInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
@@ -147,7 +147,7 @@ public class InterstitialActivity {
     }
 
 
-    public void addLis() {
+    public void showInterstitialAd() {
         mAd.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
@@ -162,7 +162,7 @@ public class InterstitialActivity {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd ad) {
 
-                // Marks the shown ad as consumed. mAds still holds it so close can release it.
+                // Marks the shown ad as consumed. mLoadedAd still holds it so close can release it.
                 mAd.setValue(null);
             }
 
@@ -176,7 +176,7 @@ public class InterstitialActivity {
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
 
                 // The ad is released before closeInterstitialAd is queued to script.
-                destroyRewardVideo();
+                destroyInterstitialAd();
                 ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -209,10 +209,10 @@ public class InterstitialActivity {
     /**
      * @see MMFullScreenInterstitialAd#onDestroy() 用于释放资源，请在页面销毁与需要释放资源时调用该方法
      */
-    public void destroyRewardVideo() {
+    public void destroyInterstitialAd() {
         // Null until the first successful load.
-        if (mAds != null)
-            mAds.onDestroy();
+        if (mLoadedAd != null)
+            mLoadedAd.onDestroy();
     }
 
 
