@@ -30,7 +30,7 @@ public class RewardVideoActivity {
     /**
      * 竖屏的激励视频广告对象
      */
-    private MMAdRewardVideo mAdHorRewardVideo;
+    private MMAdRewardVideo mAdPortraitRewardVideo;
 
 
     /**
@@ -49,14 +49,14 @@ public class RewardVideoActivity {
         mAd = new MutableLiveData<MMRewardVideoAd>();
         mAdError = new MutableLiveData<MMAdError>();
         //创建竖屏广告对象
-        mAdHorRewardVideo = new MMAdRewardVideo(AdManager.activity.getApplication(), AD_PORTRAIT_TAG_ID);
+        mAdPortraitRewardVideo = new MMAdRewardVideo(AdManager.activity.getApplication(), AD_PORTRAIT_TAG_ID);
         //广告对象onCreate方法调用
-        mAdHorRewardVideo.onCreate();
+        mAdPortraitRewardVideo.onCreate();
 
         setActivity(AdManager.activity);
 
         //给广告设置监听
-        loadRewardVideo();
+        createRewardVideoAdListener();
 
         //请求广告
         requestAd(true);
@@ -77,7 +77,7 @@ public class RewardVideoActivity {
     }
 
 
-    public void loadRewardVideo() {
+    public void createRewardVideoAdListener() {
         mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
 
             @Override
@@ -168,7 +168,7 @@ public class RewardVideoActivity {
         adConfig.setRewardVideoActivity(mActivity);
 
         //请求广告
-        mAdHorRewardVideo.load(adConfig, mRewardVideoAdListener);
+        mAdPortraitRewardVideo.load(adConfig, mRewardVideoAdListener);
     }
 
 
