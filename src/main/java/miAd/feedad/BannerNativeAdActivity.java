@@ -37,8 +37,8 @@ public class BannerNativeAdActivity {
     private ImageView bmCTAView;
     String imgUrl = "";
     String titleText ="";
-    String gescText ="";
-    String logUrl ="";
+    String descText ="";
+    String brandText ="";
     /**
      * 1 selects FEED_POS_ID and 2 selects FEED_POS_ID2; any other value leaves bmmAdFeed unset and
      * requestAd then fails with a null pointer.
@@ -154,8 +154,8 @@ public class BannerNativeAdActivity {
         }, null);
 
         titleText = ad.getTitle() != null ?ad.getTitle() : "";
-        gescText =  ad.getDescription() != null ?ad.getDescription() : "";
-        logUrl =  ad.getBrand() != null ?ad.getBrand() : "";
+        descText =  ad.getDescription() != null ?ad.getDescription() : "";
+        brandText =  ad.getBrand() != null ?ad.getBrand() : "";
 
         // With no images the script is never called, even though the title and texts were read.
         if(ad.getImageList().size() >0 ){
@@ -167,7 +167,7 @@ public class BannerNativeAdActivity {
                     // Fields are read when the runnable runs on the GL thread, so a later renderAd
                     // can overwrite them first; each is escaped because it lands inside
                     // single-quoted JS literals.
-                    Cocos2dxJavascriptJavaBridge.evalString("showBannerNative('"+escapeJs(imgUrl)+"','"+escapeJs(logUrl)+"','"+escapeJs(titleText)+"','"+escapeJs(gescText)+"')");
+                    Cocos2dxJavascriptJavaBridge.evalString("showBannerNative('"+escapeJs(imgUrl)+"','"+escapeJs(brandText)+"','"+escapeJs(titleText)+"','"+escapeJs(descText)+"')");
                 }
             });
         }

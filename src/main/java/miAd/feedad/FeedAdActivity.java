@@ -36,8 +36,8 @@ public class FeedAdActivity {
     private ImageView mCTAView;
     String imgUrl = "";
     String titleText ="";
-    String gescText ="";
-    String logUrl ="";
+    String descText ="";
+    String brandText ="";
 
     public void init() {
         mAd = new MutableLiveData<>();
@@ -138,18 +138,18 @@ public class FeedAdActivity {
         }, null);
 
         titleText = ad.getTitle() != null ?ad.getTitle() : "";
-        gescText =  ad.getDescription() != null ?ad.getDescription() : "";
-        logUrl =  ad.getBrand() != null ?ad.getBrand() : "";
+        descText =  ad.getDescription() != null ?ad.getDescription() : "";
+        brandText =  ad.getBrand() != null ?ad.getBrand() : "";
 
         // Without any image the script is not told to show the ad.
         if(ad.getImageList().size() >0 ){
             imgUrl = ((MMAdImage) ad.getImageList().get(0)).getUrl();
 
-            System.out.println("mediation ，原生图片地址"+imgUrl+"=="+logUrl+"=="+titleText+"=="+gescText);
+            System.out.println("mediation ，原生图片地址"+imgUrl+"=="+brandText+"=="+titleText+"=="+descText);
             ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(logUrl)+"','"+escapeJs(titleText)+"','"+escapeJs(gescText)+"')");
+                    Cocos2dxJavascriptJavaBridge.evalString("showNative('"+escapeJs(imgUrl)+"','"+escapeJs(brandText)+"','"+escapeJs(titleText)+"','"+escapeJs(descText)+"')");
                 }
             });
         }
