@@ -39,7 +39,7 @@ public class BannerActivity {
      * before then.
      */
     public void init() {
-        mContainer = (FrameLayout) AdManager.activity.findViewById(R.id.ad_container);
+        mContainer = AdManager.activity.findViewById(R.id.ad_container);
         mAdBanner = new MMAdBanner(AdManager.activity, AD_TAG_ID);
         mAdBanner.onCreate();
 

@@ -31,7 +31,7 @@ public class SmallBannerActivity {
     private boolean showNativeBanner;
 
     public void init() {
-        mContainer = (FrameLayout) AdManager.activity.findViewById(R.id.smallad_container);
+        mContainer = AdManager.activity.findViewById(R.id.smallad_container);
         mAdBanner = new MMAdBanner(AdManager.activity, AD_TAG_ID);
         mAdBanner.onCreate();
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.fl.net.drawcard.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -55,9 +54,9 @@ public class BannerNativeAdActivity {
         if(idType == 1) bmmAdFeed = new MMAdFeed(AdManager.activity.getApplication(), FEED_POS_ID);
         else if(idType == 2) bmmAdFeed = new MMAdFeed(AdManager.activity.getApplication(), FEED_POS_ID2);
 
-        bmAdViewContainer = (FrameLayout) AdManager.activity.findViewById(R.id.view_bad_container);
-        bmAdContent = (ImageView) AdManager.activity.findViewById(R.id.view_bad_view);
-        bmCTAView = (ImageView) AdManager.activity.findViewById(R.id.view_bad_cta);
+        bmAdViewContainer = AdManager.activity.findViewById(R.id.view_bad_container);
+        bmAdContent = AdManager.activity.findViewById(R.id.view_bad_view);
+        bmCTAView = AdManager.activity.findViewById(R.id.view_bad_cta);
 
         requestAd();
     }
@@ -159,7 +158,7 @@ public class BannerNativeAdActivity {
 
         // With no images the script is never called, even though the title and texts were read.
         if(ad.getImageList().size() >0 ){
-            imgUrl = ((MMAdImage) ad.getImageList().get(0)).getUrl();
+            imgUrl = ad.getImageList().get(0).getUrl();
 
             ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
                 @Override

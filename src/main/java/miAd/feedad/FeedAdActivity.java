@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.fl.net.drawcard.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -46,9 +45,9 @@ public class FeedAdActivity {
         // Unlike the banner native class, this feed calls onCreate before loading.
         mmAdFeed.onCreate();
 
-        mAdViewContainer = (FrameLayout) AdManager.activity.findViewById(R.id.view_ad_container);
-        mAdContent = (ImageView) AdManager.activity.findViewById(R.id.view_ad_view);
-        mCTAView = (ImageView) AdManager.activity.findViewById(R.id.view_ad_cta);
+        mAdViewContainer = AdManager.activity.findViewById(R.id.view_ad_container);
+        mAdContent = AdManager.activity.findViewById(R.id.view_ad_view);
+        mCTAView = AdManager.activity.findViewById(R.id.view_ad_cta);
 
         requestAd();
     }
@@ -143,7 +142,7 @@ public class FeedAdActivity {
 
         // Without any image the script is not told to show the ad.
         if(ad.getImageList().size() >0 ){
-            imgUrl = ((MMAdImage) ad.getImageList().get(0)).getUrl();
+            imgUrl = ad.getImageList().get(0).getUrl();
 
             System.out.println("mediation ，原生图片地址"+imgUrl+"=="+brandText+"=="+titleText+"=="+descText);
             ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {

@@ -239,12 +239,11 @@ public class RewardVideoActivity {
 
                 // Releases the ad before onCloseVideo(rewarded) is queued to script.
                 destroyRewardVideo();
-                final String closeCall = "onCloseVideo(" + mRewarded + ")";
 
                 ((AppActivity) AdManager.activity).runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(closeCall);
+                        Cocos2dxJavascriptJavaBridge.evalString("onCloseVideo(" + mRewarded + ")");
                     }
                 });
 
